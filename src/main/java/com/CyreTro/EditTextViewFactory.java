@@ -69,6 +69,11 @@ public class EditTextViewFactory
 			{
 				editText.m_IsActiveUse 	= true;
 				editText.m_KeyID 		= key;
+				// RemoveInputView detached it from the parent when it was freed
+				if(editText.getParent() == null)
+				{
+					m_ParentView.addView(editText);
+				}
 				return;
 			}
 		}
@@ -115,7 +120,7 @@ public class EditTextViewFactory
 	public void setEditTextColor(int key, int a,int r, int g, int b)
 	{
 		EditTextView editText = GetInputView(key);
-		editText.setTextColor(Color.argb(b, a, r, g));
+		editText.setTextColor(Color.argb(a, r, g, b));
 	}
 	
 	public void setHintText(int key,String hint)
