@@ -35,6 +35,7 @@ public class TextFieldTest
 		pool = ReflectionHelpers.getStaticField(SevenStarsII.class, "m_EditTextViewFactory");
 	}
 
+	/** Job 7: text fields for the engine. */
 	@Test
 	public void theEngineClaimsShowsPlacesAndFillsAFieldByKey()
 	{
@@ -58,6 +59,7 @@ public class TextFieldTest
 		assertEquals(Color.argb(128, 10, 20, 30), field.getCurrentTextColor());
 	}
 
+	/** Job 7: claim, free and claim again; a full pool. */
 	@Test
 	public void aFreedFieldIsClaimedAgainAndAFullPoolOnlyLogs()
 	{
@@ -77,6 +79,7 @@ public class TextFieldTest
 		assertEquals("again", third.GetEditTextStr());
 	}
 
+	/** Job 8: a fixed-place text field. */
 	@Test
 	public void aFieldKeepsItsPlaceAndSizeAndShowsOrHides()
 	{

@@ -36,6 +36,7 @@ public class DorneTiaTest
 		started = shadowOf(activity);
 	}
 
+	/** Job 9: share the game. */
 	@Test
 	public void sharingGoesToTheInstalledAppOrElseToItsWebPage() throws Exception
 	{
@@ -65,6 +66,7 @@ public class DorneTiaTest
 		}
 	}
 
+	/** Job 10: links and mail. */
 	@Test
 	public void linksOpenTheStoreAndMailOpensAChooser()
 	{
@@ -85,6 +87,7 @@ public class DorneTiaTest
 		assertTrue(ShadowLog.getLogsForTag("idealx").stream().anyMatch(log -> log.msg.equals("helpMail")));
 	}
 
+	/** Job 11: game-service calls. */
 	@Test
 	public void gameServiceCallsDoNothingAndTheLockFileIsNotRead()
 	{

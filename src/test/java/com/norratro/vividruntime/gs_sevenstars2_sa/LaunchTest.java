@@ -2,7 +2,7 @@ package com.norratro.vividruntime.gs_sevenstars2_sa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,14 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The README's start: creates SevenStarsII and takes it through create, start, resume and window
- * focus, printing what MainLayout holds and what reached the engine.
+ * focus, and prints what MainLayout holds; the engine stand-in prints each call that reached it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest
 {
+	/** Job 1: launch the game screen. */
 	@Test
 	public void launchShowsTheGameViewAndStartsTheEngine()
 	{
@@ -70,7 +72,6 @@ public class LaunchTest
 
 		assertEquals(1, shadowOf(activity.getSystemService(SensorManager.class)).getListeners().size());
 		assertEquals("onStartSession", ShadowLog.getLogsForTag("FlurryAgent").get(0).msg);
-		DorneTia.rateApp();
-		assertNotNull(shadowOf(activity).getNextStartedActivity());
+		assertSame(activity, ReflectionHelpers.getStaticField(DorneTia.class, "mContext"));
 	}
 }

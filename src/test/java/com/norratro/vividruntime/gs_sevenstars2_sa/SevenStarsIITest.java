@@ -60,6 +60,7 @@ public class SevenStarsIITest
 		return volume;
 	}
 
+	/** Job 2: follow the activity's life. */
 	@Test
 	public void lifecycleReachesTheEngineAndDestroyEndsTheProcess()
 	{
@@ -80,6 +81,7 @@ public class SevenStarsIITest
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
+	/** Job 3: follow window focus. */
 	@Test
 	public void windowFocusPausesAndResumesTheEngineSoundsAndWakeLock()
 	{
@@ -101,6 +103,7 @@ public class SevenStarsIITest
 		assertEquals("wrap_onResume()\n", IdealWrapLog.take());
 	}
 
+	/** Job 4: tilt control. */
 	@Test
 	public void tiltIsRemappedByTheDisplayRotation()
 	{
@@ -121,6 +124,7 @@ public class SevenStarsIITest
 		}
 	}
 
+	/** Job 5: follow the ringer mode. */
 	@Test
 	public void ringerModeMutesOnlyOnAChange()
 	{
@@ -143,6 +147,7 @@ public class SevenStarsIITest
 		assertEquals(1f, effectVolume(), 0);
 	}
 
+	/** Job 2: resume waits while the keyguard is up. */
 	@Test
 	public void resumeWaitsWhileTheKeyguardIsUp()
 	{
@@ -154,6 +159,7 @@ public class SevenStarsIITest
 		assertEquals("", IdealWrapLog.take());
 	}
 
+	/** Job 12: quit. */
 	@Test
 	public void finishGameFinishesTheRunningActivity()
 	{
