@@ -120,31 +120,45 @@ public class EditTextViewFactory
 	public void setEditTextColor(int key, int a,int r, int g, int b)
 	{
 		EditTextView editText = GetInputView(key);
-		editText.setTextColor(Color.argb(a, r, g, b));
+		if(editText != null)
+		{
+			editText.setTextColor(Color.argb(a, r, g, b));
+		}
 	}
 	
 	public void setHintText(int key,String hint)
 	{
 		EditTextView editText = GetInputView(key);
-		editText.setHint(hint);
+		if(editText != null)
+		{
+			editText.setHint(hint);
+		}
 	}
 	
 	public void setEditTextStr(int key,String string)
 	{
 		EditTextView editText = GetInputView(key);
-		editText.setText(string);
+		if(editText != null)
+		{
+			editText.setText(string);
+		}
 	}
 	
 	public String getEditTextStr(int key)
 	{
 		EditTextView editText = GetInputView(key);
-		return editText.GetEditTextStr();
+		return editText == null ? null : editText.GetEditTextStr();
 	}
 	
 	public String getHintText(int key)
 	{
 		EditTextView editText = GetInputView(key);
-		return editText.getHint().toString();
+		if(editText == null)
+		{
+			return null;
+		}
+		// A field whose hint was never set has none, and reads as empty
+		return editText.getHint() == null ? "" : editText.getHint().toString();
 	}
 	
 	public void setEditTextPadding(int key, int left,int top, int right, int bottom)
@@ -168,6 +182,11 @@ public class EditTextViewFactory
 	private void processMessage(Message msg)
 	{
 		EditTextView editText = GetInputView(msg.arg1);
+		// The key may have been removed since the message was posted
+		if(editText == null)
+		{
+			return;
+		}
 		Bundle data = msg.getData();
 		switch(msg.what)
 		{

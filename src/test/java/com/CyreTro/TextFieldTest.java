@@ -41,6 +41,7 @@ public class TextFieldTest
 	{
 		EditTextView field = (EditTextView) main.getChildAt(1);
 		pool.CreateInputView(7);
+		assertEquals("", pool.getHintText(7));
 		pool.setEnable(7, true);
 		pool.setVisible(7, true);
 		pool.setEditTextPadding(7, 10, 20, 110, 60);
@@ -70,7 +71,9 @@ public class TextFieldTest
 		assertTrue(ShadowLog.getLogsForTag("ideal").stream()
 				.anyMatch(log -> log.msg.startsWith("CreateInputView failed")));
 		EditTextView third = (EditTextView) main.getChildAt(3);
+		pool.setVisible(3, true);
 		pool.RemoveInputView(3);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(5, main.getChildCount());
 		pool.CreateInputView(9);
 		assertEquals(9, third.m_KeyID);

@@ -107,7 +107,7 @@ public class SevenStarsII extends Activity {
 		RegisterSfx("fireworks", R.raw.fireworks);
 		RegisterSfx("time_warn", R.raw.tighttime);
 		RegisterSfx("time_end", R.raw.heartbeat);
-		RegisterSfx("collsion_drum", R.raw.heartbeat);
+		RegisterSfx("collsion_drum", R.raw.drum);
 		RegisterSfx("chaneScore", R.raw.achieve);
 
 		RegisterMusic("main_music", R.raw.main);
@@ -325,12 +325,14 @@ public class SevenStarsII extends Activity {
 
 	protected void onPauseSevenStarsII() {
 		super.onPause();
+		sensorMgr.unregisterListener(sensorLsner);
 		if (bPaused == false) {
 			Ideal.wrap_onPause();
 			mGLView.onPause();
 			IdealGLSurfaceView.soundManager.pauseAll();
 
 			bPaused = true;
+			releaseWakeLock();
 		}
 	}
 
@@ -385,6 +387,9 @@ public class SevenStarsII extends Activity {
 
 	public void onResumeSevenStarsII() {
 		super.onResume();
+		sensorMgr.registerListener(sensorLsner,
+				sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_GAME);
 		if( IdealGLSurfaceView.m_IsGameView == true)
 		{
 			KeyguardManager km= (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);   

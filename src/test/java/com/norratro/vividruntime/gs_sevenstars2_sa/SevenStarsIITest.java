@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,17 +67,21 @@ public class SevenStarsIITest
 	{
 		ActivityController<SevenStarsII> controller = launch();
 		MediaPlayer music = playMusic();
-		controller.pause().stop();
+		ShadowSensorManager sensors = shadowOf(controller.get().getSystemService(SensorManager.class));
+		controller.pause();
+		assertTrue(sensors.getListeners().isEmpty());
+		controller.stop();
 		assertFalse(music.isPlaying());
 		assertEquals("wrap_onPause()\nwrap_onStop()\n", IdealWrapLog.take());
 		controller.restart().resume();
 		assertTrue(music.isPlaying());
+		assertEquals(1, sensors.getListeners().size());
 		assertEquals("wrap_onRestart()\nwrap_onStart()\nwrap_onResume()\n", IdealWrapLog.take());
 		controller.pause().pause();
 		assertEquals("wrap_onPause()\n", IdealWrapLog.take());
 		controller.stop().destroy();
 		assertEquals("wrap_onStop()\nwrap_OnSurfaceDestroyed()\nwrap_onDestroy()\n", IdealWrapLog.take());
-		assertTrue(shadowOf(controller.get().getSystemService(SensorManager.class)).getListeners().isEmpty());
+		assertTrue(sensors.getListeners().isEmpty());
 		assertEquals("onEndSession", ShadowLog.getLogsForTag("FlurryAgent").get(1).msg);
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
@@ -101,6 +106,8 @@ public class SevenStarsIITest
 		assertTrue(music.isPlaying());
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals("wrap_onResume()\n", IdealWrapLog.take());
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	/** Job 4: tilt control. */
