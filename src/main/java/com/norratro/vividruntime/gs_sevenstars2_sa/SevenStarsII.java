@@ -50,7 +50,7 @@ public class SevenStarsII extends Activity {
 	private IdealGLSurfaceView mGLView;
 	private PowerManager.WakeLock wakeLock = null;
 
-	private boolean m_IsSlience = false;
+	private boolean m_IsSilence = false;
 
 	/**
 	 * The local holds the newly read state and the field holds the last applied one, so the volume
@@ -59,18 +59,18 @@ public class SevenStarsII extends Activity {
 	 * as it is.
 	 */
 	private void ProcessSilenceMode() {
-		boolean m_IsSlience = false;
+		boolean isSilence = false;
 		AudioManager volMgr = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
 		if (volMgr.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
-			m_IsSlience = true;
+			isSilence = true;
 		} else {
-			m_IsSlience = false;
+			isSilence = false;
 		}
 
-		if (SevenStarsII.this.m_IsSlience != m_IsSlience) {
-			SevenStarsII.this.m_IsSlience = m_IsSlience;
-			if (SevenStarsII.this.m_IsSlience) {
+		if (m_IsSilence != isSilence) {
+			m_IsSilence = isSilence;
+			if (m_IsSilence) {
 				IdealGLSurfaceView.soundManager.setTotalVolueScale(0);
 			} else {
 				IdealGLSurfaceView.soundManager.setTotalVolueScale(1);
@@ -135,7 +135,7 @@ public class SevenStarsII extends Activity {
 		}
 	}
 
-	private SensorEventListener sensorLsner;
+	private SensorEventListener sensorListener;
 
 	/**
 	 * Remaps accelerometer axes by display rotation so native code sees the same frame in every
@@ -181,16 +181,12 @@ public class SevenStarsII extends Activity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		boolean handled = false;
-		if (!handled) {
-			super.onActivityResult(requestCode, resultCode, data);
-		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	public Dialog onCreateDialog(int id) {
-		boolean handled = false;
-		return handled ? null : super.onCreateDialog(id);
+		return super.onCreateDialog(id);
 	}
 
 	private  static	Activity	mActivity 	= null;
@@ -240,7 +236,7 @@ public class SevenStarsII extends Activity {
 
 		setContentView(R.layout.main);
 		
-		RelativeLayout contentLayout = (RelativeLayout)findViewById(R.id.MainLayout);
+		RelativeLayout contentLayout = findViewById(R.id.MainLayout);
 		requestIds = new HashMap<String, String>();
 		// create the GLSurfaceView object
 		mGLView = new IdealGLSurfaceView(this);
@@ -255,7 +251,7 @@ public class SevenStarsII extends Activity {
 		IdealGLSurfaceView.soundManager.Init(this);
 
 		sensorMgr = (SensorManager) this.getSystemService(SENSOR_SERVICE);
-		sensorLsner = new SensorEventListener() {
+		sensorListener = new SensorEventListener() {
 
 			@Override
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -274,7 +270,7 @@ public class SevenStarsII extends Activity {
 
 		Sensor typeSensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-		sensorMgr.registerListener(sensorLsner, typeSensor,
+		sensorMgr.registerListener(sensorListener, typeSensor,
 				SensorManager.SENSOR_DELAY_GAME);
 
 		// /安卓私有属性
@@ -325,7 +321,7 @@ public class SevenStarsII extends Activity {
 
 	protected void onPauseSevenStarsII() {
 		super.onPause();
-		sensorMgr.unregisterListener(sensorLsner);
+		sensorMgr.unregisterListener(sensorListener);
 		if (bPaused == false) {
 			Ideal.wrap_onPause();
 			mGLView.onPause();
@@ -387,7 +383,7 @@ public class SevenStarsII extends Activity {
 
 	public void onResumeSevenStarsII() {
 		super.onResume();
-		sensorMgr.registerListener(sensorLsner,
+		sensorMgr.registerListener(sensorListener,
 				sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
 		if( IdealGLSurfaceView.m_IsGameView == true)
@@ -422,7 +418,7 @@ public class SevenStarsII extends Activity {
 	 * killProcess makes static fields and native state start fresh on the next launch.
 	 */
 	protected void onDestroySevenStarsII() {
-		sensorMgr.unregisterListener(sensorLsner);
+		sensorMgr.unregisterListener(sensorListener);
 
 		Ideal.wrap_OnSurfaceDestroyed();
 		Ideal.wrap_onDestroy();
