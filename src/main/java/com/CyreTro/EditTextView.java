@@ -83,8 +83,7 @@ public class EditTextView extends EditText
 	public void setEditTextPadding(int left,int top,int right,int bottom)
 	{
 		setEnabled(true);
-		int tempVal = 0;
-		tempVal = right - left;
+		int tempVal = right - left;
 		tempVal = (tempVal <= 0) ? 0 : tempVal;
 		setEditTextWidth(tempVal);
 		

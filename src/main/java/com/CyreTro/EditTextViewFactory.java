@@ -231,7 +231,7 @@ public class EditTextViewFactory
 			{
 				processMessage(msg);
 				super.handleMessage(msg);
-			};
+			}
 		};
 	}
 	

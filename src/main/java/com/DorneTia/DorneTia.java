@@ -15,7 +15,7 @@ public class DorneTia
 	/**
 	 * Ids are held as strings: seven leaderboard entries and 42 achievement entries.
 	 */
-	static final String[] LeadboardID = {"585614","706566","706576","706586","706596","706616","706666"};
+	static final String[] LeaderboardID = {"585614","706566","706576","706586","706596","706616","706666"};
 	static final String[] AchievementID = {"917212","917222","917232","917242","917252","917262","917272",
 		"917282","917292","917302","917312","917322","917332","917342","917352","917362","917372",
 		"917382","917392","917402","917412","917422","917432","917442","917452","917462","917472",
@@ -30,8 +30,8 @@ public class DorneTia
 	 * context. If it never runs, facebook, twitter, tencent and sina throw a NullPointerException
 	 * at the package lookup, which is outside their catch blocks.
 	 */
-	public static void Init(Context mContext) {
-		DorneTia.mContext = mContext;
+	public static void Init(Context context) {
+		mContext = context;
 	}
 	
 	// Leaderboard, achievement and dashboard calls are no-ops in this build.
