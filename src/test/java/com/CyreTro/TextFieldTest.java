@@ -35,7 +35,7 @@ public class TextFieldTest
 		pool = ReflectionHelpers.getStaticField(SevenStarsII.class, "m_EditTextViewFactory");
 	}
 
-	/** Job 7: text fields for the engine. */
+	/** Text fields for the engine. */
 	@Test
 	public void theEngineClaimsShowsPlacesAndFillsAFieldByKey()
 	{
@@ -60,7 +60,7 @@ public class TextFieldTest
 		assertEquals(Color.argb(128, 10, 20, 30), field.getCurrentTextColor());
 	}
 
-	/** Job 7: claim, free and claim again; a full pool. */
+	/** Claim, free and claim again; a full pool. */
 	@Test
 	public void aFreedFieldIsClaimedAgainAndAFullPoolOnlyLogs()
 	{
@@ -82,7 +82,7 @@ public class TextFieldTest
 		assertEquals("again", third.GetEditTextStr());
 	}
 
-	/** Job 8: a fixed-place text field. */
+	/** A fixed-place text field. */
 	@Test
 	public void aFieldKeepsItsPlaceAndSizeAndShowsOrHides()
 	{

@@ -36,7 +36,7 @@ public class DorneTiaTest
 		started = shadowOf(activity);
 	}
 
-	/** Job 9: share the game. */
+	/** Share the game. */
 	@Test
 	public void sharingGoesToTheInstalledAppOrElseToItsWebPage() throws Exception
 	{
@@ -66,7 +66,7 @@ public class DorneTiaTest
 		}
 	}
 
-	/** Job 10: links and mail. */
+	/** Links and mail. */
 	@Test
 	public void linksOpenTheStoreAndMailOpensAChooser()
 	{
@@ -87,7 +87,7 @@ public class DorneTiaTest
 		assertTrue(ShadowLog.getLogsForTag("idealx").stream().anyMatch(log -> log.msg.equals("helpMail")));
 	}
 
-	/** Job 11: game-service calls. */
+	/** Game-service calls. */
 	@Test
 	public void gameServiceCallsDoNothingAndTheLockFileIsNotRead()
 	{

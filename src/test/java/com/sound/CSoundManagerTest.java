@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CSoundManagerTest
 {
-	/** Job 6: sounds for the engine. */
+	/** Sounds for the engine. */
 	@Test
 	public void theEnginePlaysRegisteredEffectsAndOneMusicTrack()
 	{
@@ -65,7 +65,7 @@ public class CSoundManagerTest
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
-	/** Job 6: only music that was playing resumes. */
+	/** Only music that was playing resumes. */
 	@Test
 	public void resumeAllDoesNotRestartMusicThatHadEnded()
 	{

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest
 {
-	/** Job 1: launch the game screen. */
+	/** Launch the game screen. */
 	@Test
 	public void launchShowsTheGameViewAndStartsTheEngine()
 	{

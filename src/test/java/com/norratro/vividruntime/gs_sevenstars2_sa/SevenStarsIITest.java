@@ -61,7 +61,7 @@ public class SevenStarsIITest
 		return volume;
 	}
 
-	/** Job 2: follow the activity's life. */
+	/** Follow the activity's life. */
 	@Test
 	public void lifecycleReachesTheEngineAndDestroyEndsTheProcess()
 	{
@@ -86,7 +86,7 @@ public class SevenStarsIITest
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
-	/** Job 3: follow window focus. */
+	/** Follow window focus. */
 	@Test
 	public void windowFocusPausesAndResumesTheEngineSoundsAndWakeLock()
 	{
@@ -110,7 +110,7 @@ public class SevenStarsIITest
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
-	/** Job 4: tilt control. */
+	/** Tilt control. */
 	@Test
 	public void tiltIsRemappedByTheDisplayRotation()
 	{
@@ -131,7 +131,7 @@ public class SevenStarsIITest
 		}
 	}
 
-	/** Job 5: follow the ringer mode. */
+	/** Follow the ringer mode. */
 	@Test
 	public void ringerModeMutesOnlyOnAChange()
 	{
@@ -154,7 +154,7 @@ public class SevenStarsIITest
 		assertEquals(1f, effectVolume(), 0);
 	}
 
-	/** Job 2: resume waits while the keyguard is up. */
+	/** Resume waits while the keyguard is up. */
 	@Test
 	public void resumeWaitsWhileTheKeyguardIsUp()
 	{
@@ -166,7 +166,7 @@ public class SevenStarsIITest
 		assertEquals("", IdealWrapLog.take());
 	}
 
-	/** Job 12: quit. */
+	/** Quit. */
 	@Test
 	public void finishGameFinishesTheRunningActivity()
 	{
